@@ -1,0 +1,20 @@
+package com.greenleaf.entity.home;
+
+import java.util.Map;
+
+/**
+ * Alipay's result map read by key.
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) return;
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() { return resultStatus; }
+    public String getResult() { return result; }
+}

@@ -1,0 +1,19 @@
+package com.zenvomex.shop.utils;
+
+import android.app.Activity;
+
+import com.blankj.utilcode.util.BarUtils;
+
+public class MyStatusBarUtil {
+
+    /**
+     * Dark status bar text and icons when dark is true, for light backgrounds.
+     */
+    public static void setStatusBarDarkTheme(Activity activity, boolean dark) {
+        BarUtils.setStatusBarLightMode(activity, dark);
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        BarUtils.setStatusBarColor(activity, color);
+    }
+}

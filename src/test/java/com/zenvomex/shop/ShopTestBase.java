@@ -1,0 +1,82 @@
+package com.zenvomex.shop;
+
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.zenvomex.shop.fragment.ShopFragment;
+import com.zenvomex.shop.host.ShopBackend;
+import com.zenvomex.shop.utils.AllUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts every test on a fresh backend and a signed-out app; static state outlives a test in
+ * Robolectric's sandbox, so it is reset here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestBase {
+
+    @Before
+    public void resetState() throws Exception {
+        ShopBackend.start();
+        SPUtils.getInstance().clear();
+        setStatic(ShopFragment.class, "mFragment", null);
+        setStatic(AllUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
+    }
+
+    static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    static void signIn() {
+        SPUtils.getInstance().put("login_status", true);
+        SPUtils.getInstance().put("userid", "u1001");
+    }
+
+    /** Runs the main looper until the condition holds, as replies from the backend arrive. */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets pending requests answer when nothing on screen is to change. */
+    static void settle() {
+        for (int i = 0; i < 30; i++) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+}
