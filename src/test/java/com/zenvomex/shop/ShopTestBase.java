@@ -9,12 +9,15 @@ import com.zenvomex.shop.fragment.ShopFragment;
 import com.zenvomex.shop.host.ShopBackend;
 import com.zenvomex.shop.utils.AllUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -33,21 +36,22 @@ public abstract class ShopTestBase {
         SPUtils.getInstance().clear();
         setStatic(ShopFragment.class, "mFragment", null);
         setStatic(AllUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+    protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
         Field field = cls.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
     }
 
-    static void signIn() {
+    protected static void signIn() {
         SPUtils.getInstance().put("login_status", true);
         SPUtils.getInstance().put("userid", "u1001");
     }
 
     /** Runs the main looper until the condition holds, as replies from the backend arrive. */
-    static void waitFor(BooleanSupplier condition) {
+    protected static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             idle();
             try {
@@ -59,12 +63,13 @@ public abstract class ShopTestBase {
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Runs what is due on the main looper, frames included. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Lets pending requests answer when nothing on screen is to change. */
-    static void settle() {
+    protected static void settle() {
         for (int i = 0; i < 30; i++) {
             idle();
             try {
@@ -75,7 +80,7 @@ public abstract class ShopTestBase {
         }
     }
 
-    static String toast() {
+    protected static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }

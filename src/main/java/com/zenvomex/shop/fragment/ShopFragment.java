@@ -210,6 +210,7 @@ public class ShopFragment extends BaseFragment {
                 stringStringMap.put("cate_id2", global_cate_id2);
                 stringStringMap.put("brand_id", global_brand_id);
                 showLoadingSmallToast();
+                page = 1;
                 getSubCategoryData(stringStringMap);
                 break;
 
@@ -243,6 +244,7 @@ public class ShopFragment extends BaseFragment {
                     imgDownPrice.setBackgroundResource(R.mipmap.icon_small_down_red);
                 }
                 jiage = !jiage;
+                page = 1;
                 getSubCategoryData(globalMap);
                 break;
 
@@ -257,6 +259,7 @@ public class ShopFragment extends BaseFragment {
                     globalMap.put("orderby", "4");
                 }
                 xiaoliang = !xiaoliang;
+                page = 1;
                 getSubCategoryData(globalMap);
                 tvSellnumFilter.setTextColor(GlobalUtil.COLOR_ALL);
                 imgUpPrice.setBackgroundResource(R.mipmap.icon_small_up_black);
@@ -497,6 +500,7 @@ public class ShopFragment extends BaseFragment {
         // beanChildList is indexed in step with beanList: entry i holds the second-level
         // categories of group i, or an empty list when the group has none.
         beanList = categoryListEntity.getData();
+        beanChildList.clear();
         for (int i = 0; i < beanList.size(); i++) {
             List<CategoryListEntity.DataBean> beanListChild = new ArrayList<CategoryListEntity.DataBean>();
             beanChildList.add(beanListChild);
