@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
@@ -70,12 +69,6 @@ public class ShopFragmentTest extends ShopTestBase {
 
     private boolean selected(int group) {
         return ((CategoryListEntity.DataBean) fragment.expandCategory.getExpandableListAdapter().getGroup(group)).isSelect();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private View row(int position, int id) {
