@@ -261,6 +261,8 @@ public class ShopFragmentTest extends ShopTestBase {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         RadioGroup skus = dialog.findViewById(R.id.rg_guige);
         assertEquals(2, skus.getChildCount());
+        dialog.findViewById(R.id.tv_minus).performClick();
+        assertEquals("1", ((TextView) dialog.findViewById(R.id.tv_num)).getText().toString());
         skus.getChildAt(1).performClick();
         for (int i = 0; i < 4; i++) dialog.findViewById(R.id.tv_add).performClick();
         assertEquals("3", ((TextView) dialog.findViewById(R.id.tv_num)).getText().toString());
@@ -272,10 +274,16 @@ public class ShopFragmentTest extends ShopTestBase {
     }
 
     @Test
-    public void baseSpecPickerWithoutSignInOpensSignIn() {
+    public void baseSpecPickerWithoutSignInOpensSignInAndRefusesASoldOutSku() {
         start();
-        fragment.getProductGuige(spu("g3"), "g3");
+        fragment.getProductGuige(spu("g2"), "g2");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog soldOut = ShadowDialog.getLatestDialog();
+        soldOut.findViewById(R.id.tv_add_cart).performClick();
+        assertTrue(soldOut.isShowing());
+
+        fragment.getProductGuige(spu("g3"), "g3");
+        waitFor(() -> ShadowDialog.getLatestDialog() != soldOut);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_cart).performClick();
         waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
