@@ -230,6 +230,7 @@ public class ShopFragmentTest extends ShopTestBase {
         fruit.getAsJsonArray("dataBeanList").remove(1);
         activity.sendBroadcast(new Intent("StoreIdChange"));
         waitFor(() -> fragment.tvNowCategory.getText().toString().equals("鲜果"));
+        settle(); // the reload's own goods request answers before the next one is sent
         assertEquals(1, fragment.expandCategory.getExpandableListAdapter().getChildrenCount(0));
 
         activity.getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
