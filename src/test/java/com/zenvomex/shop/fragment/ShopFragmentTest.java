@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -270,8 +269,7 @@ public class ShopFragmentTest extends ShopTestBase {
         dialog.findViewById(R.id.tv_add_cart).performClick();
         waitFor(() -> goods.getData().get(0).getCart_count() == 3);
         assertEquals("加入购物车成功", toast());
-        assertEquals(Collections.singletonList(ReceiveUtil.ACTION_CART_LIST),
-                Collections.singletonList(shadowOf(activity.getApplication()).getBroadcastIntents().get(0).getAction()));
+        assertEquals(ReceiveUtil.ACTION_CART_LIST, shadowOf(activity.getApplication()).getBroadcastIntents().get(0).getAction());
     }
 
     @Test

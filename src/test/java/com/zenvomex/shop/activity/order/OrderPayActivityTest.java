@@ -8,12 +8,10 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.cpcn.cpcn_pay_sdk.CPCNPay;
-import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zenvomex.shop.R;
 import com.zenvomex.shop.ShopTestBase;
 import com.zenvomex.shop.activity.user.UserYueActivity;
-import com.zenvomex.shop.host.ShopBackend;
 import com.zenvomex.shop.wxapi.WXEntryActivity;
 import com.zenvomex.shop.wxapi.WXPayEntryActivity;
 
