@@ -9,10 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.zenvomex.shop.fragment.ShopFragment;
+import com.zenvomex.shop.http.factory.ApiFactory;
 import com.zenvomex.shop.host.ShopBackend;
 import com.zenvomex.shop.utils.AllUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -71,16 +77,28 @@ public abstract class ShopTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** Lets pending requests answer when nothing on screen is to change. */
+    /** Runs the main looper until no request is in flight and every reply has been handled. */
     protected static void settle() {
-        for (int i = 0; i < 30; i++) {
+        Dispatcher dispatcher;
+        try {
+            Method api = ApiFactory.class.getDeclaredMethod("api");
+            api.setAccessible(true);
+            Object handler = Proxy.getInvocationHandler(api.invoke(null));
+            Field retrofit = handler.getClass().getDeclaredField("this$0");
+            retrofit.setAccessible(true);
+            dispatcher = ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        do {
             idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-        }
+        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0);
+        idle(); // replies are posted before their call counts as finished
     }
 
     protected static View row(RecyclerView list, int position) {

@@ -62,6 +62,7 @@ public class BaseActivityTest extends ShopTestBase {
 
         network(true);
         assertEquals("网络已连接正在加载", toast());
+        settle(); // the earlier loads answer before the order expires
         ShopBackend.seed().getAsJsonObject("orders").getAsJsonObject("M1001").addProperty("expire_in", -1);
         network(false);
         assertEquals("网络似乎断开了～", toast());
