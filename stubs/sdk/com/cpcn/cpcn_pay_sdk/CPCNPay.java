@@ -1,19 +1,12 @@
 // Stand-in for the CPCN pay SDK (not served to this project), a billing service: there is no
 // payment channel here, so every Alipay payment answers unpaid (status 6001, cancelled) unless a
-// test's own call has set answerPaid; WeChat payments are not launched.
+// test has set the private flag answerPaid by reflection; WeChat payments are not launched.
 package com.cpcn.cpcn_pay_sdk;
 
 import android.app.Activity;
 
 public class CPCNPay {
     private static boolean answerPaid;
-
-    /**
-     * For tests only: makes the next Alipay payment answer paid.
-     */
-    public static void answerPaidForTest() {
-        answerPaid = true;
-    }
 
     public static void zhifubaoPay(Activity activity, String payInfo, ZhifubaoCallback callback) {
         boolean paid = answerPaid;

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -150,11 +151,13 @@ public class OrderPayActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void alipayNewFlowGoesThroughCpcn() {
+    public void alipayNewFlowGoesThroughCpcn() throws Exception {
         open("M1003", false);
         pay(2);
         waitForToast("支付未完成，用户取消");
-        CPCNPay.answerPaidForTest();
+        Field answerPaid = CPCNPay.class.getDeclaredField("answerPaid");
+        answerPaid.setAccessible(true);
+        answerPaid.set(null, true);
         pay(2);
         waitForToast("支付成功");
         assertEquals(OrderListActivity.class.getName(), started());
