@@ -13,7 +13,10 @@ public class MyStatusBarUtil {
         BarUtils.setStatusBarLightMode(activity, dark);
     }
 
+    /**
+     * Colours the status bar through the window; the content stays laid out below it.
+     */
     public static void setStatusBarColor(Activity activity, int color) {
-        BarUtils.setStatusBarColor(activity, color);
+        activity.getWindow().setStatusBarColor(color);
     }
 }

@@ -2,6 +2,7 @@ package com.zenvomex.shop.activity.order;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
@@ -68,6 +69,13 @@ public class OrderPayActivityTest extends ShopTestBase {
         idle();
         assertEquals(3, activity.recyclerPayType.getAdapter().getItemCount());
         assertEquals(0xFFFD4316, ((TextView) row(activity.recyclerPayType, 0)).getCurrentTextColor());
+    }
+
+    @Test
+    public void theStatusBarIsColouredWithoutCoveringTheTitleBar() {
+        open("M1001", false);
+        assertEquals(Color.WHITE, activity.getWindow().getStatusBarColor());
+        assertNull(activity.getWindow().getDecorView().findViewWithTag("TAG_STATUS_BAR"));
     }
 
     @Test
