@@ -143,8 +143,8 @@ public abstract class BaseFragment extends Fragment {
             @Override
             public void onSuccess(Response<BaseErrorCallbackBean> response) {
                 hideLoadingSmallToast();
-                // An empty body ends with no spec dialog shown.
-                if (response.body() == null) return;
+                // An empty body, or a fragment no longer in its activity, ends with no spec dialog.
+                if (response.body() == null || getActivity() == null) return;
                 ArrayList<ShopEntity> list = GsonUtil.stringToList(GsonUtils.toJson(response.body().data), ShopEntity.class);
 
                 // The previous spec dialog is dismissed first, so only one is ever open.
@@ -243,7 +243,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Dismisses the spec dialog so it does not outlive the fragment.
+        // Dismisses the loading and spec dialogs so neither outlives the fragment.
+        hideLoadingSmallToast();
         if (dialogSelectGuige != null) {
             dialogSelectGuige.dismiss();
             dialogSelectGuige = null;

@@ -276,10 +276,12 @@ public class ShopFragment extends BaseFragment {
 
         // The reload logic only runs when the fragment becomes visible.
         if (hidden) return;
-        // Categories are loaded lazily the first time the fragment is shown with an empty list.
+        // Categories are loaded lazily the first time the fragment is shown with an empty list. A
+        // stored category id then waits for a later show, once the list is there.
         if (beanList.size() <= 0) {
             showLoadingSmallToast();
             setUpData();
+            return;
         }
         //分类不同 重新加载
         String receiveId = SPUtils.getInstance().getString("Cate_id");
@@ -303,6 +305,7 @@ public class ShopFragment extends BaseFragment {
             beanList.get(groupPositionIs).setSelect(true);
             tvNowCategory.setText(beanList.get(groupPositionIs).getName());
             global_cate_id = receiveId;
+            global_cate_id2 = "";
             // The stored id is cleared so the jump to this category happens once per request, not
             // on every later show.
             SPUtils.getInstance().put("Cate_id", "");
@@ -522,6 +525,7 @@ public class ShopFragment extends BaseFragment {
 
         beanList.get(0).setSelect(true);
         global_cate_id = beanList.get(0).getCate_id();
+        global_cate_id2 = "";
         tvNowCategory.setText(beanList.get(0).getName());
 
         expandCategory.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -562,6 +566,7 @@ public class ShopFragment extends BaseFragment {
 
                 getSubCategoryData(stringStringMap);
                 global_cate_id = beanList.get(groupPosition).getCate_id();
+                global_cate_id2 = "";
                 // Returning true marks the click handled, so ExpandableListView does not also
                 // toggle the group on its own; expand and collapse happen only in the code above.
                 return true;
@@ -593,8 +598,8 @@ public class ShopFragment extends BaseFragment {
                 MobclickAgent.onEvent(getActivity(), "CategoryCateIdClicked", stringStringMap);
 
                 getSubCategoryData(stringStringMap);
-                // global_cate_id2 is only updated here. It feeds the cate_id2 sent by the brand
-                // confirm button.
+                // global_cate_id2 is set here and cleared when a group is entered. It feeds the
+                // cate_id2 sent by the brand confirm button.
                 global_cate_id2 = beanChildList.get(groupPosition).get(childPosition).getCate_id();
                 return true;
             }
@@ -672,7 +677,7 @@ public class ShopFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<BaseErrorCallbackBean> response) {
                 hideLoadingSmallToast();
-                if (response.body() == null) return;
+                if (response.body() == null || getActivity() == null) return;
 
                 // The response data is serialised back to JSON and parsed as a list of ShopEntity,
                 // one per specification option.

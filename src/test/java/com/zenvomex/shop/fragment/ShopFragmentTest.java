@@ -157,6 +157,10 @@ public class ShopFragmentTest extends ShopTestBase {
     @Test
     public void brandDrawerFiltersTheGoodsByOneBrand() {
         start();
+        clickCategory(1);
+        clickCategory(2); // a child of the second group, then back to the first group
+        clickCategory(0);
+        settle();
         click(fragment.tvSellnumFilter);
         waitFor(() -> names().get(0).equals("脐橙"));
         click(fragment.linearFilter);
@@ -223,6 +227,7 @@ public class ShopFragmentTest extends ShopTestBase {
 
     @Test
     public void storeChangeReloadsTheTreeAndCateIdSelectsItsCategoryOnce() {
+        SPUtils.getInstance().put("Cate_id", "2"); // stored before the tree has loaded, it waits for a later show
         start();
         JsonObject fruit = ShopBackend.seed().getAsJsonArray("categories").get(0).getAsJsonObject();
         fruit.addProperty("name", "鲜果");
@@ -233,7 +238,6 @@ public class ShopFragmentTest extends ShopTestBase {
         assertEquals(1, fragment.expandCategory.getExpandableListAdapter().getChildrenCount(0));
 
         activity.getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
-        SPUtils.getInstance().put("Cate_id", "2");
         activity.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
         waitFor(() -> names().equals(Arrays.asList("菠菜", "生菜", "油麦菜")));
         assertEquals("蔬菜", fragment.tvNowCategory.getText().toString());
@@ -286,5 +290,10 @@ public class ShopFragmentTest extends ShopTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_cart).performClick();
         waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        fragment.getProductGuige(spu("g1"), "g1");
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        settle(); // the reply to a removed fragment opens no dialog
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

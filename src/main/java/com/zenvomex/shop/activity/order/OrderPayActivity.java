@@ -92,6 +92,7 @@ public class OrderPayActivity extends BaseActivity {
     private DialogCommon dialogBackCommon;
     private boolean need_to;
     private PayorderEntity.DataBean dataBean;
+    private CountDownTimer countDownTimer;
     /**
      * The pay version from the server. 1 selects payOrderBuyNew and the CPCN channels, and any
      * other value selects payOrderBuy and the direct SDKs.
@@ -211,8 +212,11 @@ public class OrderPayActivity extends BaseActivity {
         try {
             int time = Integer.parseInt(remain_time);
             // The count is in seconds, ticked once per second. For example, "900" runs 900,000 ms
-            // and shows 900, 899, ... formatted.
-            new CountDownTimer(time * 1000, 1000) {
+            // and shows 900, 899, ... formatted. Each load replaces the previous countdown.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new CountDownTimer(time * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     final long l = millisUntilFinished / 1000;
@@ -242,6 +246,10 @@ public class OrderPayActivity extends BaseActivity {
     @OnClick({R.id.img_left, R.id.tv_pay})
     void setClickView(View v) {
         if (v.getId() == R.id.tv_pay) {
+            // Until the order has loaded with a pay method there is nothing to pay with.
+            if (pay_code == null) {
+                return;
+            }
             if(pay_code.equals("lpPay")){
                 // For lpPay, is_recharge 1 sends the user to recharge with the shortfall instead
                 // of paying. Otherwise lpPay always uses pay(), whatever the version code.
@@ -292,6 +300,11 @@ public class OrderPayActivity extends BaseActivity {
     }
 
     private void openDialog() {
+        // Before the order has loaded there is no offer to show, so leaving goes straight back.
+        if (dataBean == null) {
+            onBackPressed();
+            return;
+        }
 
         SpannableStringBuilder str;
         String title;
@@ -344,12 +357,12 @@ public class OrderPayActivity extends BaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // The back key is handled on ACTION_DOWN before super. While payable it opens the dialog
-        // instead of leaving, and otherwise it goes back.
+        // instead of leaving, and otherwise onKeyDown leaves, opening the order list if need_to.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (tvPay.isEnabled()) {
                 openDialog();
             } else {
-                onBackPressed();
+                onKeyDown(event.getKeyCode(), event);
             }
             return false;
         }
@@ -358,8 +371,11 @@ public class OrderPayActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Both dialogs are dismissed before super.onDestroy so no dialog window outlives the
-        // activity.
+        // Both dialogs are dismissed and the countdown cancelled before super.onDestroy so no
+        // dialog window or timer outlives the activity.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (dialogCommon != null) {
             dialogCommon.dismiss();
             dialogCommon = null;

@@ -38,8 +38,7 @@ public class MyCollectListAdapter extends BaseQuickAdapter<ShopEntity, BaseViewH
         // negative stock.
         holder.setGone(R.id.img_sale_out, entity.getSpu_stock() > 0);
 
-        // A null label list leaves the strip's visibility as this recycled row last had it. An
-        // empty list hides the strip.
+        // A null or empty label list hides the strip.
         if (entity.getLabel() != null) {
             if (entity.getLabel().size() > 0) {
                 holder.setGone(R.id.recycler_label, false);
@@ -57,6 +56,8 @@ public class MyCollectListAdapter extends BaseQuickAdapter<ShopEntity, BaseViewH
             } else {
                 holder.setGone(R.id.recycler_label, true);
             }
+        } else {
+            holder.setGone(R.id.recycler_label, true);
         }
     }
 }

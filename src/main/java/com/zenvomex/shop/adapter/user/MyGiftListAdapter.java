@@ -39,8 +39,11 @@ public class MyGiftListAdapter extends BaseQuickAdapter<RaffleGoodsEntity.Raffle
 
 
         // Status "4" greys all four text fields and uses a grey badge. Status "2" uses a pink
-        // badge. Other statuses keep the colours this recycled row already had. A null status
-        // throws here.
+        // badge. Other statuses get dark text and no badge, whatever this recycled row had. A null
+        // status throws here.
+        holder.setTextColorRes(R.id.nameTv,R.color.common_black).setTextColorRes(R.id.prevailingTv,R.color.common_black)
+                .setTextColorRes(R.id.timeTv,R.color.common_black).setTextColorRes(R.id.remarkTv,R.color.common_black)
+                .setBackgroundResource(R.id.statusTv, 0);
         if (data.getStatus().equals("4")) {
             holder.setTextColorRes(R.id.nameTv,R.color.color_CCCCCC).setTextColorRes(R.id.prevailingTv,R.color.color_CCCCCC)
             .setTextColorRes(R.id.timeTv,R.color.color_CCCCCC).setTextColorRes(R.id.remarkTv,R.color.color_CCCCCC);

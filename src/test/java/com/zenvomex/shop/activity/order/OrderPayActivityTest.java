@@ -89,6 +89,17 @@ public class OrderPayActivityTest extends ShopTestBase {
     }
 
     @Test
+    public void payOrBackBeforeTheOrderHasLoaded() {
+        signIn();
+        activity = Robolectric.buildActivity(OrderPayActivity.class, new Intent().putExtra("master_order_sn", "M1001")).create().get();
+        activity.tvPay.performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        idle();
+        activity.imgLeft.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void tappingAPayMethodSelectsItAlone() {
         open("M1001", false);
         row(activity.recyclerPayType, 2).performClick();

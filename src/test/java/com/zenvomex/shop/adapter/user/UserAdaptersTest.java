@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UserAdaptersTest extends ShopTestBase {
@@ -80,6 +81,11 @@ public class UserAdaptersTest extends ShopTestBase {
         assertEquals(0xFFCCCCCC, color(0, R.id.nameTv));
         assertEquals(R.drawable.bac_gray_solid_12r, background(0, R.id.statusTv));
         assertEquals(R.drawable.bac_pink_solid_12r, background(1, R.id.statusTv));
+
+        list.setItemAnimator(null); // the greyed row's view is bound again to another status
+        ((MyGiftListAdapter) list.getAdapter()).setData(0, GsonUtil.stringToList("[{\"status\":\"3\"}]", RaffleGoodsEntity.RaffleGoodsData.class).get(0));
+        assertEquals(0xFF1A1A1A, color(0, R.id.nameTv));
+        assertNull(view(0, R.id.statusTv).getBackground());
     }
 
     @Test
