@@ -39,8 +39,8 @@ public class MyGiftListAdapter extends BaseQuickAdapter<RaffleGoodsEntity.Raffle
 
 
         // Status "4" greys all four text fields and uses a grey badge. Status "2" uses a pink
-        // badge. Other statuses get dark text and no badge, whatever this recycled row had. A null
-        // status throws here.
+        // badge. Each row first gets dark text and no badge, so a recycled row keeps nothing of its
+        // last status. A null status throws here.
         holder.setTextColorRes(R.id.nameTv,R.color.common_black).setTextColorRes(R.id.prevailingTv,R.color.common_black)
                 .setTextColorRes(R.id.timeTv,R.color.common_black).setTextColorRes(R.id.remarkTv,R.color.common_black)
                 .setBackgroundResource(R.id.statusTv, 0);
