@@ -18,6 +18,7 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,12 @@ public abstract class ShopTestBase {
         setStatic(ShopFragment.class, "mFragment", null);
         setStatic(AllUtils.class, "lastClickTime", Long.MIN_VALUE / 2);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Replies still on their way would land on the next test's looper, before its app exists. */
+    @After
+    public void finishRequests() {
+        settle();
     }
 
     protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {

@@ -110,6 +110,7 @@ public class BaseActivityTest extends ShopTestBase {
     @Test
     public void atMostOneLoadingDialogShows() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(); // the category screen's own loading dialog closes with its reply
         activity.showLoadingSmallToast();
         activity.showLoadingSmallToast();
         int showing = 0;
