@@ -18,9 +18,9 @@ import com.zenvomex.shop.R;
 public class OrderPayActivity_ViewBinding implements Unbinder {
   private OrderPayActivity target;
 
-  private View view2131296698;
+  private View viewImgLeft;
 
-  private View view2131297872;
+  private View viewTvPay;
 
   public OrderPayActivity_ViewBinding(OrderPayActivity target) {
     // Without an explicit root, views are looked up from the window's decor view.
@@ -34,7 +34,7 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is absent, so the layout must contain every bound view.
     view = Utils.findRequiredView(source, R.id.img_left, "field 'imgLeft' and method 'setClickView'");
     target.imgLeft = Utils.castView(view, R.id.img_left, "field 'imgLeft'", ImageView.class);
-    view2131296698 = view;
+    viewImgLeft = view;
     // Both clickable views route to setClickView, which tells them apart by id. The debouncing
     // listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
     target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_pay, "field 'tvPay' and method 'setClickView'");
     target.tvPay = Utils.castView(view, R.id.tv_pay, "field 'tvPay'", TextView.class);
-    view2131297872 = view;
+    viewTvPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
 
     // The listeners are detached through the stored views, because the target's fields are already
     // nulled.
-    view2131296698.setOnClickListener(null);
-    view2131296698 = null;
-    view2131297872.setOnClickListener(null);
-    view2131297872 = null;
+    viewImgLeft.setOnClickListener(null);
+    viewImgLeft = null;
+    viewTvPay.setOnClickListener(null);
+    viewTvPay = null;
   }
 }
