@@ -3,6 +3,7 @@ package com.zenvomex.shop.base;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -41,9 +42,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BarUtils.setNavBarVisibility(this, true);
-        // -1 as an ARGB int is opaque white. It is applied only on Lollipop and above.
+        // The white navigation bar is applied only on Lollipop and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            BarUtils.setNavBarColor(this, -1);
+            BarUtils.setNavBarColor(this, Color.WHITE);
 
         //黑色字体
         MyStatusBarUtil.setStatusBarDarkTheme(this, true);

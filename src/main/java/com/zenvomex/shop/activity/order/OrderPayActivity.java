@@ -270,7 +270,7 @@ public class OrderPayActivity extends BaseActivity {
                                 public void onClick(View v) {
 
                                 }
-                            }).setContinueBac(GlobalUtil.COLOR_ALL, -1);
+                            }).setContinueBac(GlobalUtil.COLOR_ALL, Color.WHITE);
                     dialogCommon.show();
                 }else{
                     showLoadingSmallToast();
@@ -316,7 +316,7 @@ public class OrderPayActivity extends BaseActivity {
                 str = new SpannableStringBuilder("优惠不等人\n您的订单已经优惠了" + price + "元！");
                 // 15 is the length of "优惠不等人\n您的订单已经优惠了" (5 + 1 + 9 chars), so only the price is
                 // coloured. For price "20" the span covers 15 to 17.
-                str.setSpan(new ForegroundColorSpan(Color.parseColor("#FD4316")), 15, ("优惠不等人\n您的订单已经优惠了" + price).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                str.setSpan(new ForegroundColorSpan(GlobalUtil.COLOR_ALL), 15, ("优惠不等人\n您的订单已经优惠了" + price).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             } else {
                 str = new SpannableStringBuilder(dataBean.getDiscount_info().getContent());
             }
@@ -330,7 +330,7 @@ public class OrderPayActivity extends BaseActivity {
         dialogBackCommon = new DialogCommon(OrderPayActivity.this)
                 .setTitle(title, 18, Color.parseColor("#333333"), false)
                 .setTips(str, 14, Color.parseColor("#333333"), false)
-                .toContinue("继续支付", 16, Color.parseColor("#FD4316"), false, new View.OnClickListener() {
+                .toContinue("继续支付", 16, GlobalUtil.COLOR_ALL, false, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Map<String, String> map = new HashMap<>();
