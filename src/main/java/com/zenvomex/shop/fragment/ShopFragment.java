@@ -471,7 +471,7 @@ public class ShopFragment extends BaseFragment {
         });
     }
 
-    private void getBrandList(Map map) {
+    private void getBrandList(Map<String, String> map) {
         ApiFactory.gitHubAPI().getBrandlist(map).enqueue(new BaseMyCallBack<CategoryBrandEntity>() {
             @Override
             public void onSuccess(Response<CategoryBrandEntity> data) {

@@ -219,9 +219,7 @@ public class OrderPayActivity extends BaseActivity {
             countDownTimer = new CountDownTimer(time * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    final long l = millisUntilFinished / 1000;
-                    final String str = AllUtils.formatLongToTimeStr(l, 3);
-                    tvDateTime.setText(str);
+                    tvDateTime.setText(AllUtils.formatLongToTimeStr(millisUntilFinished / 1000, 3));
                 }
 
                 @Override
@@ -568,7 +566,6 @@ public class OrderPayActivity extends BaseActivity {
                     // The map is the raw result from payV2 sent as msg.obj. A result that is not
                     // 9000 only shows a failure toast and stays on this screen.
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {

@@ -46,7 +46,7 @@ public class MyCollectListAdapter extends BaseQuickAdapter<ShopEntity, BaseViewH
                 // A new label adapter and layout manager are built on every bind of a row that has
                 // labels.
                 ShopLabelListAdapter shopLabelListAdapter = new ShopLabelListAdapter(R.layout.item_label_shop_list, entity.getLabel());
-                RecyclerView recyclerLabel = (RecyclerView) holder.getView(R.id.recycler_label);
+                RecyclerView recyclerLabel = holder.getView(R.id.recycler_label);
                 recyclerLabel.setHasFixedSize(false);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
